@@ -1,0 +1,8 @@
+package com.evvinia.liuliubike;
+
+/**
+ * Empty common supertype with no fields.
+ */
+public class BaseBean{
+
+}
