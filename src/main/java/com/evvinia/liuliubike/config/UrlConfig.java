@@ -3,9 +3,9 @@ package com.evvinia.liuliubike.config;
 public class UrlConfig {
     /**
      * Every end path below is appended to this base. Some start with index.php and others with
-     * only a query.
+     * only a query. The system property liuliubike.base_url points the app at another server.
      */
-    public static final String BASE_URL = "https://api.example/";
+    public static final String BASE_URL = System.getProperty("liuliubike.base_url", "https://api.example/");
 
     public static class EndUrl{
         //登录

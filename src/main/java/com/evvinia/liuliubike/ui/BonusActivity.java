@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.evvinia.liuliubike.BaseActivity;
 import com.evvinia.liuliubike.R;
+import com.evvinia.liuliubike.config.UrlConfig;
 import com.evvinia.liuliubike.bean.BonusBean;
 import com.evvinia.liuliubike.utils.DividerItemDecoration;
 import com.evvinia.liuliubike.utils.ToastUtils;
@@ -139,7 +140,7 @@ public class BonusActivity extends BaseActivity {
             map.put("token", token);
             OkHttpUtils.post()
                     .params(map)
-                    .url("https://api.example/?m=api&c=wallet&a=dividend")
+                    .url(UrlConfig.BASE_URL + UrlConfig.EndUrl.BONUS_URL)
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
@@ -251,7 +252,7 @@ public class BonusActivity extends BaseActivity {
         map.put("id", ""+id);
         OkHttpUtils.post()
                 .params(map)
-                .url("https://api.example/?m=api&c=wallet&a=sale")
+                .url(UrlConfig.BASE_URL + UrlConfig.EndUrl.SELL_URL)
                 .build()
                 .execute(new StringCallback() {
                     @Override

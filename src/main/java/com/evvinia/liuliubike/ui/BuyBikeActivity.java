@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evvinia.liuliubike.BaseActivity;
 import com.evvinia.liuliubike.R;
+import com.evvinia.liuliubike.config.UrlConfig;
 import com.evvinia.liuliubike.pay.IPayResultCallback;
 import com.evvinia.liuliubike.pay.Pay;
 import com.squareup.okhttp.Request;
@@ -123,7 +124,7 @@ public class BuyBikeActivity extends BaseActivity implements IPayResultCallback 
         params.put("token", sp.getString("token", ""));
         params.put("t", "1");
         OkHttpUtils.post()//
-                .url("http://api.example/index.php?m=api&c=flow&a=BikeNum")//
+                .url(UrlConfig.BASE_URL + UrlConfig.EndUrl.BIKENUM_URL)//
                 .params(params)//
                 .build()//
                 .execute(new StringCallback() {
@@ -266,7 +267,7 @@ public class BuyBikeActivity extends BaseActivity implements IPayResultCallback 
         params.put("car_num", "0");
         params.put("help_bicycle_num", "0");
         OkHttpUtils.post()//
-                .url("http://api.example/?m=api&c=pay&a=buy")//
+                .url(UrlConfig.BASE_URL + UrlConfig.EndUrl.BUYBIKE_URL)//
                 .params(params)//
                 .build()//
                 .execute(new StringCallback() {

@@ -20,6 +20,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.evvinia.liuliubike.BaseActivity;
 import com.evvinia.liuliubike.R;
+import com.evvinia.liuliubike.config.UrlConfig;
 import com.evvinia.liuliubike.bean.InvitePersonBean;
 import com.evvinia.liuliubike.customview.NoScrollListView;
 import com.squareup.okhttp.Request;
@@ -167,7 +168,7 @@ public class InviteFriendsActivity extends BaseActivity {
 
         OkHttpUtils.post()//
                 .params(params)//
-                .url("http://api.example/index.php?m=api&c=users&a=share")//
+                .url(UrlConfig.BASE_URL + UrlConfig.EndUrl.SHARE_URL)//
                 .build()//
                 .execute(new StringCallback() {
                     @Override

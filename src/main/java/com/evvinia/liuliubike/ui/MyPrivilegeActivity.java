@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.evvinia.liuliubike.BaseActivity;
 import com.evvinia.liuliubike.R;
+import com.evvinia.liuliubike.config.UrlConfig;
 import com.evvinia.liuliubike.bean.DiscountBean;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -119,7 +120,7 @@ public class MyPrivilegeActivity extends BaseActivity {
         OkHttpUtils
                 .post()
                 .params(params)
-                .url("http://api.example/?m=api&c=wallet&a=coupon")
+                .url(UrlConfig.BASE_URL + UrlConfig.EndUrl.DISCOUNT_URL)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -321,7 +322,7 @@ public class MyPrivilegeActivity extends BaseActivity {
         OkHttpUtils
                 .post()
                 .params(params)
-                .url("http://api.example/?m=api&c=users&a=GetCoupon")
+                .url(UrlConfig.BASE_URL + UrlConfig.EndUrl.RECEIVE_URL)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evvinia.liuliubike.BaseActivity;
 import com.evvinia.liuliubike.R;
+import com.evvinia.liuliubike.config.UrlConfig;
 import com.evvinia.liuliubike.ui.authentication.MoneyRechargeActivity;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -77,7 +78,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         params.put("t","1");
         OkHttpUtils
                 .post()
-                .url("http://api.example/index.php?m=api&c=wallet")
+                .url(UrlConfig.BASE_URL + UrlConfig.EndUrl.WALLET_URL)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evvinia.liuliubike.BaseActivity;
 import com.evvinia.liuliubike.R;
+import com.evvinia.liuliubike.config.UrlConfig;
 import com.evvinia.liuliubike.pay.IPayResultCallback;
 import com.evvinia.liuliubike.pay.Pay;
 import com.squareup.okhttp.Request;
@@ -105,7 +106,7 @@ public class MoneyRechargeActivity extends BaseActivity implements IPayResultCal
         params.put("attestation","1");
 
 
-        OkHttpUtils.post().url("https://api.example/?m=api&c=pay&a=pay_obligate").params(params).build()
+        OkHttpUtils.post().url(UrlConfig.BASE_URL + UrlConfig.EndUrl.ORDERINFO_URL).params(params).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {

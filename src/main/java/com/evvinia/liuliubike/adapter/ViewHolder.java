@@ -1,0 +1,30 @@
+package com.evvinia.liuliubike.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Holds a row view, inflated once and kept in the view's tag for reuse.
+ */
+public class ViewHolder {
+
+    private final View convertView;
+
+    private ViewHolder(View convertView) {
+        this.convertView = convertView;
+        convertView.setTag(this);
+    }
+
+    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId) {
+        if (convertView == null) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        }
+        return (ViewHolder) convertView.getTag();
+    }
+
+    public View getConvertView() {
+        return convertView;
+    }
+}
