@@ -1,5 +1,6 @@
 package com.evvinia.liuliubike;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.squareup.okhttp.mockwebserver.Dispatcher;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class ScreenTest {
 
     static final Map<String, String> replies = new ConcurrentHashMap<>();
-    static final Map<String, String> posted = new ConcurrentHashMap<>();
+    protected static final Map<String, String> posted = new ConcurrentHashMap<>();
 
     static {
         MockWebServer server = new MockWebServer();
@@ -77,10 +80,14 @@ public abstract class ScreenTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
+    protected static void reply(String endUrl, String json) {
+        replies.put(endUrl, json);
+    }
+
     /** Lets the main thread run until the condition holds, as replies arrive off it. */
     protected static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(condition.call());
@@ -95,7 +102,19 @@ public abstract class ScreenTest {
     }
 
     protected static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        view.performClick();
+        screen.findViewById(id).performClick();
+    }
+
+    protected static void opens(Activity screen, int id, Class<?> next) {
+        click(screen, id);
+        assertEquals(next.getName(), next(screen).getComponent().getClassName());
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 }
