@@ -160,6 +160,12 @@ public class BuyBikeActivity extends BaseActivity implements IPayResultCallback 
     public void initListener() {
         singleAdd.setOnClickListener(this);
         singleReduce.setOnClickListener(this);
+        doubleAdd.setOnClickListener(this);
+        doubleReduce.setOnClickListener(this);
+        mopedAdd.setOnClickListener(this);
+        mopedReduce.setOnClickListener(this);
+        carAdd.setOnClickListener(this);
+        carReduce.setOnClickListener(this);
 
         buyBikeBtn.setOnClickListener(this);
 
@@ -208,7 +214,7 @@ public class BuyBikeActivity extends BaseActivity implements IPayResultCallback 
                     singleSurplus.setText("限购数量:" + (singleBikeNum - num));
                 }
                 if (s.length()>1){
-                    singleNumber.setSelection(s.length());
+                    singleNumber.setSelection(singleNumber.length());
                 }
             }
         });
