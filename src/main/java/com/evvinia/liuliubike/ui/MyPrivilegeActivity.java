@@ -237,6 +237,8 @@ public class MyPrivilegeActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         int pos = holder.getLayoutPosition();
+                        // setDataChange marks the row that was tapped
+                        RecyclerAdapter.this.holder = holder;
                         monItemClickListener.onItemClick(holder.itemView, pos);
 
                     }
