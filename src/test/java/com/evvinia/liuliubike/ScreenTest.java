@@ -86,11 +86,13 @@ public abstract class ScreenTest {
 
     /** Lets the main thread run until the condition holds, as replies arrive off it. */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        boolean done = condition.call();
+        for (int i = 0; i < 250 && !done; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
+            done = condition.call();
         }
-        assertTrue(condition.call());
+        assertTrue(done);
     }
 
     protected static void awaitToast(String text) throws Exception {
