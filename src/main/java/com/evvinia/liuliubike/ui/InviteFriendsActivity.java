@@ -20,8 +20,8 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.evvinia.liuliubike.BaseActivity;
 import com.evvinia.liuliubike.R;
-import com.evvinia.liuliubike.config.UrlConfig;
 import com.evvinia.liuliubike.bean.InvitePersonBean;
+import com.evvinia.liuliubike.config.UrlConfig;
 import com.evvinia.liuliubike.customview.NoScrollListView;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;

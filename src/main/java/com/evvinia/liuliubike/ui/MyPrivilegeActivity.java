@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.evvinia.liuliubike.BaseActivity;
 import com.evvinia.liuliubike.R;
-import com.evvinia.liuliubike.config.UrlConfig;
 import com.evvinia.liuliubike.bean.DiscountBean;
+import com.evvinia.liuliubike.config.UrlConfig;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;

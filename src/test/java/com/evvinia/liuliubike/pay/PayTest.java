@@ -2,6 +2,7 @@ package com.evvinia.liuliubike.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -23,6 +24,7 @@ public class PayTest extends ScreenTest {
         });
         pay.pay(2, "order");
         Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(status[0]);
         pay.pay(1, "order");
         await(() -> status[0] != null);

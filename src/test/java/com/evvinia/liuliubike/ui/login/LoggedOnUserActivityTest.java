@@ -62,8 +62,7 @@ public class LoggedOnUserActivityTest extends ScreenTest {
                 MyPrivilegeActivity.class, MyTripsActivity.class, MyMessageActivity.class, InviteFriendsActivity.class,
                 UserGuideActivity.class, SettingActivity.class, MoneyRechargeActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            click(screen, rows[i]);
-            assertEquals(screens[i].getName(), next(screen).getComponent().getClassName());
+            opens(screen, rows[i], screens[i]);
         }
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
