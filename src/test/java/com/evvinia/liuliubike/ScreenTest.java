@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -110,6 +111,13 @@ public abstract class ScreenTest {
     protected static void opens(Activity screen, int id, Class<?> next) {
         click(screen, id);
         assertEquals(next.getName(), next(screen).getComponent().getClassName());
+    }
+
+    /** The row at this position of a RecyclerView, or null while it is not laid out. */
+    protected static View row(Activity screen, int recyclerId, int position) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) screen.findViewById(recyclerId))
+                .findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     protected static String text(View view, int id) {

@@ -3,9 +3,6 @@ package com.evvinia.liuliubike.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import com.evvinia.liuliubike.R;
 import com.evvinia.liuliubike.ScreenTest;
 import com.evvinia.liuliubike.config.UrlConfig;
@@ -24,34 +21,28 @@ public class BonusActivityTest extends ScreenTest {
                 + "\"user\":{\"rank\":\"3\",\"all_money\":\"120\"}}}";
     }
 
-    private static View row(BonusActivity screen, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) screen.findViewById(R.id.bonus_details))
-                .findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
     @Test
     public void showsTheBillAndRebatesAndSellsATappedOne() throws Exception {
         reply(UrlConfig.EndUrl.BONUS_URL, dividend(1));
         BonusActivity screen = start(BonusActivity.class);
-        await(() -> row(screen, 2) != null);
+        await(() -> row(screen, R.id.bonus_details, 2) != null);
         assertEquals("B001", text(screen, R.id.tv_id_bonus));
         assertEquals("400", text(screen, R.id.tv_score_bonus));
         assertEquals("2026-12-01", text(screen, R.id.tv_addTime_bonus));
         assertEquals("等级\n3", text(screen, R.id.tv_grade_bonus));
         assertEquals("总积分\n120", text(screen, R.id.tv_allbonus));
         assertEquals("138****5678", text(screen, R.id.user_phonenumber));
-        assertEquals("6.67", text(row(screen, 0), R.id.salenumber));
-        assertEquals("未出售", text(row(screen, 0), R.id.tv_sale));
-        assertEquals("出售中", text(row(screen, 1), R.id.tv_sale));
-        assertEquals("已出售", text(row(screen, 2), R.id.tv_sale));
+        assertEquals("6.67", text(row(screen, R.id.bonus_details, 0), R.id.salenumber));
+        assertEquals("未出售", text(row(screen, R.id.bonus_details, 0), R.id.tv_sale));
+        assertEquals("出售中", text(row(screen, R.id.bonus_details, 1), R.id.tv_sale));
+        assertEquals("已出售", text(row(screen, R.id.bonus_details, 2), R.id.tv_sale));
 
         reply(UrlConfig.EndUrl.SELL_URL, "{\"status\":1}");
         reply(UrlConfig.EndUrl.BONUS_URL, dividend(2));
-        row(screen, 0).performClick();
+        row(screen, R.id.bonus_details, 0).performClick();
         awaitToast("出售成功");
         assertTrue(posted.get(UrlConfig.EndUrl.SELL_URL).contains("id=7"));
-        await(() -> text(row(screen, 0), R.id.tv_sale).equals("出售中"));
+        await(() -> text(row(screen, R.id.bonus_details, 0), R.id.tv_sale).equals("出售中"));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,31 +27,25 @@ public class MyPrivilegeActivityTest extends ScreenTest {
         }
         reply(UrlConfig.EndUrl.DISCOUNT_URL, "{\"status\":1,\"data\":[" + coupons + "]}");
         MyPrivilegeActivity screen = start(MyPrivilegeActivity.class);
-        await(() -> row(screen, typeAndStatus.length - 1) != null);
+        await(() -> row(screen, R.id.coupon_list, typeAndStatus.length - 1) != null);
         return screen;
-    }
-
-    private static View row(MyPrivilegeActivity screen, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) screen.findViewById(R.id.coupon_list))
-                .findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
     }
 
     @Test
     public void claimsTheTappedCouponOnce() throws Exception {
         MyPrivilegeActivity screen = withCoupons("10", "10", "11");
-        assertEquals("使用期限:2026.12.01-2026.12.31", text(row(screen, 0), R.id.coupontime));
-        assertEquals("未领取", text(row(screen, 1), R.id.isused));
-        assertEquals("未使用", text(row(screen, 2), R.id.isused));
+        assertEquals("使用期限:2026.12.01-2026.12.31", text(row(screen, R.id.coupon_list, 0), R.id.coupontime));
+        assertEquals("未领取", text(row(screen, R.id.coupon_list, 1), R.id.isused));
+        assertEquals("未使用", text(row(screen, R.id.coupon_list, 2), R.id.isused));
 
         reply(UrlConfig.EndUrl.RECEIVE_URL, "{\"status\":1}");
-        row(screen, 0).performClick();
+        row(screen, R.id.coupon_list, 0).performClick();
         awaitToast("领取成功");
         assertTrue(posted.get(UrlConfig.EndUrl.RECEIVE_URL).contains("id=1"));
-        assertEquals("未使用", text(row(screen, 0), R.id.isused));
-        assertEquals("未领取", text(row(screen, 1), R.id.isused));
+        assertEquals("未使用", text(row(screen, R.id.coupon_list, 0), R.id.isused));
+        assertEquals("未领取", text(row(screen, R.id.coupon_list, 1), R.id.isused));
 
-        row(screen, 2).performClick();
+        row(screen, R.id.coupon_list, 2).performClick();
         assertEquals("已经领取过了", ShadowToast.getTextOfLatestToast());
     }
 
@@ -63,14 +56,14 @@ public class MyPrivilegeActivityTest extends ScreenTest {
         int[] images = {R.mipmap.coupon_green, R.mipmap.coupon_green, R.mipmap.coupon_yellow, R.mipmap.coupon_gray,
                 R.mipmap.coupon_gray};
         for (int i = 0; i < images.length; i++) {
-            ImageView image = row(screen, i).findViewById(R.id.coupontype);
+            ImageView image = row(screen, R.id.coupon_list, i).findViewById(R.id.coupontype);
             assertEquals(images[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
-        assertEquals("￥5\n单车红包", text(row(screen, 0), R.id.couponmoney));
-        assertEquals("￥5\n助力车红包", text(row(screen, 2), R.id.couponmoney));
-        assertEquals("已过期", text(row(screen, 3), R.id.isused));
-        assertEquals("已使用", text(row(screen, 4), R.id.isused));
-        ImageView used = row(screen, 4).findViewById(R.id.coupon_chapter);
+        assertEquals("￥5\n单车红包", text(row(screen, R.id.coupon_list, 0), R.id.couponmoney));
+        assertEquals("￥5\n助力车红包", text(row(screen, R.id.coupon_list, 2), R.id.couponmoney));
+        assertEquals("已过期", text(row(screen, R.id.coupon_list, 3), R.id.isused));
+        assertEquals("已使用", text(row(screen, R.id.coupon_list, 4), R.id.isused));
+        ImageView used = row(screen, R.id.coupon_list, 4).findViewById(R.id.coupon_chapter);
         assertEquals(View.VISIBLE, used.getVisibility());
         assertEquals(R.mipmap.has_use, shadowOf(used.getDrawable()).getCreatedFromResId());
     }
