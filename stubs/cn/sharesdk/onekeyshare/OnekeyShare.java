@@ -44,7 +44,7 @@ public class OnekeyShare {
         Intent send = new Intent(Intent.ACTION_SEND)
                 .setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, title)
-                .putExtra(Intent.EXTRA_TEXT, text.contains(url) ? text : text + "\n" + url);
+                .putExtra(Intent.EXTRA_TEXT, url == null || text.contains(url) ? text : text + "\n" + url);
         context.startActivity(Intent.createChooser(send, title));
     }
 }

@@ -3,7 +3,7 @@ package com.evvinia.liuliubike.ui;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * A screen that the user centre opens; its content is not part of this app yet.
+ * Opened from other screens; its own content is not part of this app yet.
  */
 public class MyMessageActivity extends AppCompatActivity {
 }
