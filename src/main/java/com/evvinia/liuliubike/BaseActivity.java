@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         //读取登录状态
         if (sp.contains("isLogin") && sp.getBoolean("isLogin", false)){
             token = sp.getString("token", "");
-            Log.i("tag", token);
+            Log.i("tag", "已读取登录token");
         }
 
 
@@ -64,6 +64,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         initView();
         initData();
         initListener();
+    }
+
+    // A countdown still running stops with the screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public abstract int getLayoutId();

@@ -15,6 +15,7 @@ import com.evvinia.liuliubike.ui.UserGuideActivity;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class BaseActivityTest extends ScreenTest {
@@ -38,6 +39,9 @@ public class BaseActivityTest extends ScreenTest {
     @Test
     public void helpersOfEveryScreen() {
         BaseActivity screen = start(UserGuideActivity.class);
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg.contains("tk"));
+        }
         EditText input = new EditText(screen);
         input.setText(" \t ");
         assertTrue(screen.isEmpty(input));

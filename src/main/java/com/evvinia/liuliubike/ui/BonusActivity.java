@@ -144,7 +144,7 @@ public class BonusActivity extends BaseActivity {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    toast("获取数据失败");
                 }
 
                 @Override
@@ -184,7 +184,10 @@ public class BonusActivity extends BaseActivity {
                         if (list.size() >0) {
                             //recyclerview相关属性
                             mRecyclerView.setLayoutManager(new LinearLayoutManager(BonusActivity.this));
-                            mRecyclerView.addItemDecoration(new DividerItemDecoration(BonusActivity.this, LinearLayoutManager.VERTICAL));
+                            // A reload after a sale runs this again; the divider is added once.
+                            if (mRecyclerView.getItemDecorationCount() == 0) {
+                                mRecyclerView.addItemDecoration(new DividerItemDecoration(BonusActivity.this, LinearLayoutManager.VERTICAL));
+                            }
                             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
                             RecyclerAdapter adapter = new RecyclerAdapter();
@@ -205,6 +208,9 @@ public class BonusActivity extends BaseActivity {
 
                             mRecyclerView.setAdapter(adapter);
                             mRecyclerView.setNestedScrollingEnabled(false);
+                        } else if (mRecyclerView.getAdapter() != null) {
+                            // The shown adapter reads the new, empty list.
+                            mRecyclerView.getAdapter().notifyDataSetChanged();
                         }
 
                         BonusBean.DataBean.UserBean userBean = bonusBean.getData().getUser();
@@ -220,7 +226,7 @@ public class BonusActivity extends BaseActivity {
                             // The single-argument constructor takes the size in pixels, not dp.
                             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(16);
                             spannableStringBuilder.setSpan(absoluteSizeSpan, 0, rank.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                            tv_grade.setText("等级\n" + spannableStringBuilder);
+                            tv_grade.setText(TextUtils.concat("等级\n", spannableStringBuilder));
 
                             //改变“总积分”
                             SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(all_money);
@@ -228,7 +234,7 @@ public class BonusActivity extends BaseActivity {
                             spannableStringBuilder1.setSpan(foregroundColorSpan1, 0, all_money.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(16);
                             spannableStringBuilder1.setSpan(absoluteSizeSpan1, 0, all_money.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                            tv_all.setText("总积分\n" + spannableStringBuilder1);
+                            tv_all.setText(TextUtils.concat("总积分\n", spannableStringBuilder1));
                         }
 
 
@@ -257,7 +263,7 @@ public class BonusActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        toast("出售失败");
                     }
 
                     @Override
@@ -272,6 +278,7 @@ public class BonusActivity extends BaseActivity {
                                 initData();
                             }
                         } catch (JSONException e) {
+                            toast("出售失败");
                         }
                     }
                 });
@@ -317,6 +324,7 @@ public class BonusActivity extends BaseActivity {
             //status = 1未出售、2出售中、3已出售
             if ("1".equals(list.get(position).getStatus().toString())) {
                 holder.mSaleBtn.setText("未出售");
+                holder.mSaleBtn.setBackgroundResource(R.drawable.btn_bg);
             } else if ("2".equals(list.get(position).getStatus().toString())) {
                 holder.mSaleBtn.setText("出售中");
                 holder.mSaleBtn.setBackgroundResource(R.drawable.circlecorner_gray5);

@@ -149,6 +149,7 @@ public class BuyBikeActivity extends BaseActivity implements IPayResultCallback 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toast("获取数据失败");
                         }
 
                     }
@@ -186,22 +187,22 @@ public class BuyBikeActivity extends BaseActivity implements IPayResultCallback 
 
                 if (s.length()>1&&s.charAt(0)=='0') {
                     singleNumber.setText(num.toString());
-                    singleNumber.setSelection(s.length()-1);
+                    singleNumber.setSelection(singleNumber.length());
                 }
 
-                if (num < 9) {
+                if (num < 10) {
                     singleCycle.setText("周期:60周");
                     singleStock.setText("赠送股份:0.0025");
                 }
-                if (num > 10 && num < 99) {
+                if (num >= 10 && num < 100) {
                     singleCycle.setText("周期:55周");
                     singleStock.setText("赠送股份:0.025");
                 }
-                if (num > 100 && num < 999) {
+                if (num >= 100 && num < 1000) {
                     singleCycle.setText("周期:50周");
                     singleStock.setText("赠送股份:0.25");
                 }
-                if (num > 10000 && num < 4000) {
+                if (num >= 1000 && num < 4000) {
                     singleCycle.setText("周期:45周");
                     singleStock.setText("赠送股份:2.50");
                 }

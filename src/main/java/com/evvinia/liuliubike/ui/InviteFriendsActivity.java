@@ -128,6 +128,11 @@ public class InviteFriendsActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.invitation_now:
+                if (url == null) {
+                    // Nothing to share until the invitation link has loaded.
+                    toast("暂无邀请链接");
+                    break;
+                }
                 showShare();
                 break;
         }
@@ -173,7 +178,7 @@ public class InviteFriendsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError( Request request, Exception e) {
-
+                        toast("获取数据失败");
                     }
 
                     @Override

@@ -125,6 +125,7 @@ public class MyPrivilegeActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        toast("获取数据失败");
                     }
 
                     @Override
@@ -178,6 +179,10 @@ public class MyPrivilegeActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
+            // A recycled row may still show another coupon's date, status and stamp.
+            holder.mCouponTime.setText("");
+            holder.mCouponIsUsed.setText("");
+            holder.mCouponchapter.setVisibility(View.GONE);
 
             switch (Integer.parseInt(list.get(position).getCarType())) {
 
@@ -271,6 +276,7 @@ public class MyPrivilegeActivity extends BaseActivity {
 
         //点击之后数据改变了
         public void setDataChange() {
+            list.get(holder.getLayoutPosition()).setStatus("1");
             holder.mCouponIsUsed.setText("未使用");
         }
 
@@ -329,6 +335,7 @@ public class MyPrivilegeActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        toast("领取失败");
                     }
 
                     @Override

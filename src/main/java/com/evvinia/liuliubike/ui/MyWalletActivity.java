@@ -102,6 +102,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toast("获取数据失败");
                         }
                     }
                 });
@@ -132,7 +133,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.recharge_moneyIv:
-                startGoActivity(BuyBikeActivity.class);
+                startGoActivity(MoneyRechargeActivity.class);
                 break;
 
             case R.id.recharge_money://钱包充值的点击事件

@@ -54,6 +54,8 @@ public class BuyBikeActivityTest extends ScreenTest {
         EditText number = screen.findViewById(R.id.single_number);
         number.append("5");
         assertEquals("5", text(screen, R.id.single_number));
+        number.setText("003");
+        assertEquals("3", text(screen, R.id.single_number));
         number.setText("1");
         number.append("2");
         assertEquals("5", text(screen, R.id.single_number));
@@ -67,11 +69,16 @@ public class BuyBikeActivityTest extends ScreenTest {
     public void largerNumbersGetShorterCyclesAndMoreShares() {
         BuyBikeActivity screen = start(BuyBikeActivity.class);
         EditText number = screen.findViewById(R.id.single_number);
-        number.setText("20");
+        number.setText("10");
         assertEquals("周期:55周", text(screen, R.id.single_cycle));
         assertEquals("赠送股份:0.025", text(screen, R.id.single_stock));
-        number.setText("200");
+        number.setText("100");
         assertEquals("周期:50周", text(screen, R.id.single_cycle));
         assertEquals("赠送股份:0.25", text(screen, R.id.single_stock));
+        number.setText("1000");
+        assertEquals("周期:45周", text(screen, R.id.single_cycle));
+        assertEquals("赠送股份:2.50", text(screen, R.id.single_stock));
+        number.setText("9");
+        assertEquals("周期:60周", text(screen, R.id.single_cycle));
     }
 }

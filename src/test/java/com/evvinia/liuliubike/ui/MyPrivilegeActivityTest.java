@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -45,7 +46,7 @@ public class MyPrivilegeActivityTest extends ScreenTest {
         assertEquals("未使用", text(row(screen, R.id.coupon_list, 0), R.id.isused));
         assertEquals("未领取", text(row(screen, R.id.coupon_list, 1), R.id.isused));
 
-        row(screen, R.id.coupon_list, 2).performClick();
+        row(screen, R.id.coupon_list, 0).performClick();
         assertEquals("已经领取过了", ShadowToast.getTextOfLatestToast());
     }
 
@@ -66,5 +67,11 @@ public class MyPrivilegeActivityTest extends ScreenTest {
         ImageView used = row(screen, R.id.coupon_list, 4).findViewById(R.id.coupon_chapter);
         assertEquals(View.VISIBLE, used.getVisibility());
         assertEquals(R.mipmap.has_use, shadowOf(used.getDrawable()).getCreatedFromResId());
+
+        RecyclerView list = screen.findViewById(R.id.coupon_list);
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(4);
+        list.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.GONE, used.getVisibility());
+        assertEquals("", text(recycled.itemView, R.id.isused));
     }
 }

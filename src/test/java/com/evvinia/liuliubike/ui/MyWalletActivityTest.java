@@ -28,5 +28,6 @@ public class MyWalletActivityTest extends ScreenTest {
         opens(screen, R.id.bonus, BonusActivity.class);
         opens(screen, R.id.buybike, BuyBikeActivity.class);
         opens(screen, R.id.recharge_money, MoneyRechargeActivity.class);
+        opens(screen, R.id.recharge_moneyIv, MoneyRechargeActivity.class);
     }
 }

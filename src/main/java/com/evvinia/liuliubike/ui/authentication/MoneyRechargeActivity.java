@@ -101,6 +101,8 @@ public class MoneyRechargeActivity extends BaseActivity implements IPayResultCal
         params.put("token", getSharedPreferences("config",MODE_PRIVATE).getString("token",""));
         params.put("t","1");
         params.put("pay_type",payType+"");
+        // The reply's order is built for this pay type, even if another is tapped meanwhile.
+        final int orderPayType = payType;
         // This screen sends attestation 1. The teacher deposit screen posts to the same endpoint
         // with 2.
         params.put("attestation","1");
@@ -119,19 +121,18 @@ public class MoneyRechargeActivity extends BaseActivity implements IPayResultCal
                             JSONObject object = new JSONObject(response);
                             // Only status 1 starts payment; any other status shows the server's
                             // info text. A reply that is not JSON, or that lacks a field read
-                            // here, is only logged, so the user sees nothing.
+                            // here, shows the same failure as onError.
                             if (object.getInt("status")==1){
                                 orderInfo = object.getString("data");
-                                // start payment with the selected pay type
+                                // start payment with the pay type the order was requested for
                                 Pay pay = new Pay(MoneyRechargeActivity.this,MoneyRechargeActivity.this);
-                                // payType is read when the reply arrives, so a method tapped while
-                                // the request is in flight is the one paid with.
-                                pay.pay(payType,orderInfo);
+                                pay.pay(orderPayType,orderInfo);
                             }else{
                                 toast(object.getString("info"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toast("订单信息获取失败！");
                         }
                     }
                 });

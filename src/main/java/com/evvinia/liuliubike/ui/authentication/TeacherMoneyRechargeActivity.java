@@ -84,6 +84,8 @@ public class TeacherMoneyRechargeActivity extends BaseActivity implements IPayRe
     public void initListener() {
 
         btn_identity.setOnClickListener(this);
+        // Setting the listener made the button clickable; only a checked agreement keeps it so.
+        btn_identity.setClickable(cb_Agree.isChecked());
         rb_AliPay.setOnClickListener(this);
         rb_WeChat.setOnClickListener(this);
 
@@ -134,6 +136,8 @@ public class TeacherMoneyRechargeActivity extends BaseActivity implements IPayRe
         params.put("token", getSharedPreferences("config",MODE_PRIVATE).getString("token",""));
         params.put("t","1");
         params.put("pay_type",payType+"");
+        // The reply's order is built for this pay type, even if another is tapped meanwhile.
+        final int orderPayType = payType;
         // attestation 2 separates this deposit order from the one MoneyRechargeActivity sends with
         // 1. The token, t and pay_type rules are the same.
         params.put("attestation","2");
@@ -150,17 +154,18 @@ public class TeacherMoneyRechargeActivity extends BaseActivity implements IPayRe
                         try {
                             JSONObject object = new JSONObject(response);
                             // Only status 1 starts payment; other statuses show the server's info
-                            // text. JSON errors are only logged, with no message to the user.
+                            // text. A reply that can't be read shows the same failure as onError.
                             if (object.getInt("status")==1){
                                 orderInfo = object.getString("data");
-                                // start payment with the selected pay type
+                                // start payment with the pay type the order was requested for
                                 Pay pay = new Pay(TeacherMoneyRechargeActivity.this,TeacherMoneyRechargeActivity.this);
-                                pay.pay(payType,orderInfo);
+                                pay.pay(orderPayType,orderInfo);
                             }else{
                                 toast(object.getString("info"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toast("订单信息获取失败！");
                         }
                     }
                 });

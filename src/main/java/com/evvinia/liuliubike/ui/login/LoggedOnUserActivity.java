@@ -155,12 +155,14 @@ public class LoggedOnUserActivity extends BaseActivity {
         // 获取手机号和头像，使用SP
 
         SharedPreferences sp = getSharedPreferences("config",MODE_PRIVATE);
-        // The avatar and phone are filled only when head_img is stored. Without it both keep their
-        // layout defaults.
+        // The avatar is filled only when head_img is stored, the phone only when account is. Without
+        // them each keeps its layout default.
         if (sp.contains("head_img")){ // 本地保存了头像
             Glide.with(this)
                     .load(sp.getString("head_img","")!=null?sp.getString("head_img",""):R.mipmap.head_logo)
                     .into(user_headimg);
+        }
+        if (sp.contains("account")){
             String phone = sp.getString("account","");
             // Masks the middle digits, e.g. 13812345678 becomes 138****5678. The account must have
             // at least 7 characters or substring throws.

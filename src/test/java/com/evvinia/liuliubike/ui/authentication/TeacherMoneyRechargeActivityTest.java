@@ -26,11 +26,13 @@ public class TeacherMoneyRechargeActivityTest extends ScreenTest {
         assertEquals("押金充值", ((TextView) titleBar.getChildAt(1)).getText().toString());
         TextView pay = screen.findViewById(R.id.tv_identity);
         CheckBox agree = screen.findViewById(R.id.cb_agree);
+        assertFalse(pay.isClickable());
+        agree.setChecked(true);
+        assertTrue(pay.isClickable());
         agree.setChecked(false);
         assertFalse(pay.isClickable());
         assertEquals(0xff888888, pay.getCurrentTextColor());
         agree.setChecked(true);
-        assertTrue(pay.isClickable());
 
         click(screen, R.id.rb_wechat);
         assertFalse(((RadioButton) screen.findViewById(R.id.rb_alipay)).isChecked());
