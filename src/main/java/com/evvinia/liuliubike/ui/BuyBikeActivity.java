@@ -65,7 +65,7 @@ public class BuyBikeActivity extends BaseActivity implements IPayResultCallback 
 
     @Override
     public int getLayoutId() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.payStyle));
         } else {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.payStyle));

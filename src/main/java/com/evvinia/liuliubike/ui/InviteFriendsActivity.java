@@ -61,7 +61,7 @@ public class InviteFriendsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.payStyle));
         } else {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.payStyle));

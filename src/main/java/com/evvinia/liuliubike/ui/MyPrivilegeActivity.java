@@ -49,7 +49,7 @@ public class MyPrivilegeActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.payStyle));
         } else {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.payStyle));

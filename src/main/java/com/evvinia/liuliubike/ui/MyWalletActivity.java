@@ -38,7 +38,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public int getLayoutId() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.mainStyle));
         } else {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.mainStyle));

@@ -46,7 +46,7 @@ public class MoneyRechargeActivity extends BaseActivity implements IPayResultCal
 
     @Override
     public int getLayoutId() {
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(getResources().getColor(R.color.payStyle));
         }else {
             StatusBarCompat.setStatusBarColor(MoneyRechargeActivity.this,

@@ -63,7 +63,7 @@ public class TeacherMoneyRechargeActivity extends BaseActivity implements IPayRe
         cb_Agree = (CheckBox) getView(R.id.cb_agree);
         // API 21 and later set the status bar colour directly; older versions go through
         // StatusBarCompat.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(getResources().getColor(R.color.payStyle));
         }else {
             StatusBarCompat.setStatusBarColor(TeacherMoneyRechargeActivity.this,

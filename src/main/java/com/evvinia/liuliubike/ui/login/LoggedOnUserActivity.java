@@ -53,7 +53,7 @@ public class LoggedOnUserActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(getResources().getColor(R.color.mainStyle));
         }else {
             StatusBarCompat.setStatusBarColor(LoggedOnUserActivity.this,
