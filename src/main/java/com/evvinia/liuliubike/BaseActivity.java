@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public <E extends View> E getView(int id){
         E e = null;
         try {
-            e = (E) findViewById(id);
+            e = findViewById(id);
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -83,11 +83,11 @@ public class BonusActivity extends BaseActivity {
     @Override
     public void initView() {
         //标题返回按钮
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         // The collapsing layout's own title is turned off and the toolbar title is emptied, so
         // neither draws a title.
         mCollapsingToolbarLayout.setTitleEnabled(false);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.mipmap.back_white_btn);
         setSupportActionBar(mToolbar);
@@ -99,19 +99,19 @@ public class BonusActivity extends BaseActivity {
             }
         });
 
-        mRecyclerView = (RecyclerView) getView(R.id.bonus_details);
-        tv_id = (TextView) getView(R.id.tv_id_bonus);
-        tv_week = (TextView) getView(R.id.tv_week_bonus);
-        tv_num = (TextView) getView(R.id.tv_num_bonus);
-        tv_backWeek = (TextView) getView(R.id.tv_haveBackWeek_bonus);
-        tv_backScore = (TextView) getView(R.id.tv_haveBackScore_bonus);
-        tv_time = (TextView) getView(R.id.tv_addTime_bonus);
-        tv_score = (TextView) getView(R.id.tv_score_bonus);
-        tv_grade = (TextView) getView(R.id.tv_grade_bonus);
-        tv_all = (TextView) getView(R.id.tv_allbonus);
+        mRecyclerView = getView(R.id.bonus_details);
+        tv_id = getView(R.id.tv_id_bonus);
+        tv_week = getView(R.id.tv_week_bonus);
+        tv_num = getView(R.id.tv_num_bonus);
+        tv_backWeek = getView(R.id.tv_haveBackWeek_bonus);
+        tv_backScore = getView(R.id.tv_haveBackScore_bonus);
+        tv_time = getView(R.id.tv_addTime_bonus);
+        tv_score = getView(R.id.tv_score_bonus);
+        tv_grade = getView(R.id.tv_grade_bonus);
+        tv_all = getView(R.id.tv_allbonus);
 
-        user_headimg = (CircleImageView) getView(R.id.user_headimg);
-        user_phonenumber = (TextView) getView(R.id.user_phonenumber);
+        user_headimg = getView(R.id.user_headimg);
+        user_phonenumber = getView(R.id.user_phonenumber);
 
 
     }
@@ -411,9 +411,9 @@ public class BonusActivity extends BaseActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                mSaleNumber = (TextView) itemView.findViewById(R.id.salenumber);
-                mSaleTime = (TextView) itemView.findViewById(R.id.saletime);
-                mSaleBtn = (TextView) itemView.findViewById(R.id.tv_sale);
+                mSaleNumber = itemView.findViewById(R.id.salenumber);
+                mSaleTime = itemView.findViewById(R.id.saletime);
+                mSaleBtn = itemView.findViewById(R.id.tv_sale);
             }
         }
     }

@@ -77,7 +77,7 @@ public class BuyBikeActivity extends BaseActivity implements IPayResultCallback 
 
     @Override
     public void initView() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.mipmap.back_white_btn);
         setSupportActionBar(mToolbar);
@@ -90,30 +90,30 @@ public class BuyBikeActivity extends BaseActivity implements IPayResultCallback 
         });
 
 
-        singleAdd = (ImageView) getView(R.id.single_add);
-        singleNumber = (EditText) getView(R.id.single_number);
+        singleAdd = getView(R.id.single_add);
+        singleNumber = getView(R.id.single_number);
         singleNumber.setSelection(1);
-        singleReduce = (ImageView) getView(R.id.single_reduce);
-        singleCycle = (TextView) getView(R.id.single_cycle);
-        singleStock = (TextView) getView(R.id.single_stock);
-        singleSurplus = (TextView) getView(R.id.single_surplus);
-        doubleSurplus = (TextView) getView(R.id.double_surplus);
-        doubleAdd = (ImageView) getView(R.id.double_add);
-        doubleNumber = (EditText) getView(R.id.double_number);
+        singleReduce = getView(R.id.single_reduce);
+        singleCycle = getView(R.id.single_cycle);
+        singleStock = getView(R.id.single_stock);
+        singleSurplus = getView(R.id.single_surplus);
+        doubleSurplus = getView(R.id.double_surplus);
+        doubleAdd = getView(R.id.double_add);
+        doubleNumber = getView(R.id.double_number);
         doubleNumber.setSelection(1);
-        doubleReduce = (ImageView) getView(R.id.double_reduce);
-        mopedAdd = (ImageView) getView(R.id.moped_add);
-        mopedNumber = (EditText) getView(R.id.moped_number);
+        doubleReduce = getView(R.id.double_reduce);
+        mopedAdd = getView(R.id.moped_add);
+        mopedNumber = getView(R.id.moped_number);
         mopedNumber.setSelection(1);
-        mopedReduce = (ImageView) getView(R.id.moped_reduce);
-        mopedSurplus = (TextView) getView(R.id.moped_surplus);
-        carAdd = (ImageView) getView(R.id.car_add);
-        carNumber = (EditText) getView(R.id.car_number);
+        mopedReduce = getView(R.id.moped_reduce);
+        mopedSurplus = getView(R.id.moped_surplus);
+        carAdd = getView(R.id.car_add);
+        carNumber = getView(R.id.car_number);
         carNumber.setSelection(1);
-        carReduce = (ImageView) getView(R.id.car_reduce);
-        carSurplus = (TextView) getView(R.id.car_surplus);
+        carReduce = getView(R.id.car_reduce);
+        carSurplus = getView(R.id.car_surplus);
 
-        buyBikeBtn = (Button) getView(R.id.buybtn);
+        buyBikeBtn = getView(R.id.buybtn);
 
     }
 

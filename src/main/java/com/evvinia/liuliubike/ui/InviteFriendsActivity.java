@@ -72,7 +72,7 @@ public class InviteFriendsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.mipmap.back_white_btn);
         setSupportActionBar(mToolbar);
@@ -84,24 +84,24 @@ public class InviteFriendsActivity extends BaseActivity {
             }
         });
 
-        listView = (NoScrollListView) getView(R.id.invitelist);
+        listView = getView(R.id.invitelist);
 
-        money = (TextView) getView(R.id.money);
-        personNumber = (TextView) getView(R.id.personnumber);
+        money = getView(R.id.money);
+        personNumber = getView(R.id.personnumber);
 
-        invitationNow = (TextView) getView(R.id.invitation_now);
+        invitationNow = getView(R.id.invitation_now);
 
-        firstName = (TextView) getView(R.id.first_name);
-        firstNum = (TextView) getView(R.id.first_number);
-        firstMoney = (TextView) getView(R.id.first_money);
+        firstName = getView(R.id.first_name);
+        firstNum = getView(R.id.first_number);
+        firstMoney = getView(R.id.first_money);
 
-        secondName = (TextView) getView(R.id.second_name);
-        secondNum = (TextView) getView(R.id.second_number);
-        secondMoney = (TextView) getView(R.id.second_money);
+        secondName = getView(R.id.second_name);
+        secondNum = getView(R.id.second_number);
+        secondMoney = getView(R.id.second_money);
 
-        thirdName = (TextView) getView(R.id.third_name);
-        thirdNum = (TextView) getView(R.id.third_number);
-        thirdMoney = (TextView) getView(R.id.third_money);
+        thirdName = getView(R.id.third_name);
+        thirdNum = getView(R.id.third_number);
+        thirdMoney = getView(R.id.third_money);
     }
 
     @Override
@@ -271,8 +271,8 @@ public class InviteFriendsActivity extends BaseActivity {
             TextView money;
 
             public ViewHolder(View view) {
-                nickName = (TextView) view.findViewById(R.id.nickname);
-                money = (TextView) view.findViewById(R.id.money);
+                nickName = view.findViewById(R.id.nickname);
+                money = view.findViewById(R.id.money);
             }
         }
     }

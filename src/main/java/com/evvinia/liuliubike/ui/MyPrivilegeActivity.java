@@ -60,7 +60,7 @@ public class MyPrivilegeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.mipmap.back_white_btn);
         setSupportActionBar(mToolbar);
@@ -71,7 +71,7 @@ public class MyPrivilegeActivity extends BaseActivity {
                 finish();
             }
         });
-        recyclerView = (RecyclerView) getView(R.id.coupon_list);
+        recyclerView = getView(R.id.coupon_list);
     }
 
     @Override
@@ -305,11 +305,11 @@ public class MyPrivilegeActivity extends BaseActivity {
             ImageView mCouponchapter;
             public MyViewHolder(View itemView) {
                 super(itemView);
-                mCouponMoney = (TextView) itemView.findViewById(R.id.couponmoney);
-                mCouponImage = (ImageView) itemView.findViewById(R.id.coupontype);
-                mCouponTime = (TextView) itemView.findViewById(R.id.coupontime);
-                mCouponIsUsed = (TextView) itemView.findViewById(R.id.isused);
-                mCouponchapter = (ImageView) itemView.findViewById(R.id.coupon_chapter);
+                mCouponMoney = itemView.findViewById(R.id.couponmoney);
+                mCouponImage = itemView.findViewById(R.id.coupontype);
+                mCouponTime = itemView.findViewById(R.id.coupontime);
+                mCouponIsUsed = itemView.findViewById(R.id.isused);
+                mCouponchapter = itemView.findViewById(R.id.coupon_chapter);
             }
         }
     }

@@ -48,7 +48,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -58,16 +58,16 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 finish();
             }
         });
-        mDetails = (TextView) getView(R.id.detailed);
-        bonusBtn = (RelativeLayout) getView(R.id.bonus);
-        buyBike = (TextView) getView(R.id.buybike);
-        moneySurplus = (TextView) getView(R.id.surplus_money);
-        moneyRecom = (TextView) getView(R.id.recom_money);
-        moneyDividend = (TextView) getView(R.id.dividend_money);
-        moneyFare = (TextView) getView(R.id.fare_money);
-        moneyObligate = (TextView) getView(R.id.obligate_money);
-        rechargeMoney = (TextView) getView(R.id.recharge_money);
-        iv_rechargeMoney = (TextView) getView(R.id.recharge_moneyIv);
+        mDetails = getView(R.id.detailed);
+        bonusBtn = getView(R.id.bonus);
+        buyBike = getView(R.id.buybike);
+        moneySurplus = getView(R.id.surplus_money);
+        moneyRecom = getView(R.id.recom_money);
+        moneyDividend = getView(R.id.dividend_money);
+        moneyFare = getView(R.id.fare_money);
+        moneyObligate = getView(R.id.obligate_money);
+        rechargeMoney = getView(R.id.recharge_money);
+        iv_rechargeMoney = getView(R.id.recharge_moneyIv);
     }
 
     @Override

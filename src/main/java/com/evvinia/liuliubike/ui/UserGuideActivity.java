@@ -41,14 +41,14 @@ public class UserGuideActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        rl_all = (RelativeLayout) findViewById(R.id.rl_allQuestion);
-        rl_noLock = (RelativeLayout) findViewById(R.id.rl_noLock);
-        rl_carBroken = (RelativeLayout) findViewById(R.id.rl_carBreak);
-        rl_moneyExplain = (RelativeLayout) findViewById(R.id.rl_moneyExplain);
-        rl_addExplain = (RelativeLayout) findViewById(R.id.rl_addExplain);
-        rl_report = (RelativeLayout) findViewById(R.id.rl_report);
-        rl_cannotFind = (RelativeLayout) findViewById(R.id.rl_canNotFind);
+        mToolbar = findViewById(R.id.toolbar);
+        rl_all = findViewById(R.id.rl_allQuestion);
+        rl_noLock = findViewById(R.id.rl_noLock);
+        rl_carBroken = findViewById(R.id.rl_carBreak);
+        rl_moneyExplain = findViewById(R.id.rl_moneyExplain);
+        rl_addExplain = findViewById(R.id.rl_addExplain);
+        rl_report = findViewById(R.id.rl_report);
+        rl_cannotFind = findViewById(R.id.rl_canNotFind);
 
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.mipmap.back_white_btn);

@@ -3,7 +3,6 @@ package com.evvinia.liuliubike.ui;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import com.evvinia.liuliubike.BaseActivity;
 import com.evvinia.liuliubike.R;
@@ -30,8 +29,8 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setTitle((LinearLayout) getView(R.id.ll), "使用指南", R.color.payStyle);
-        webView = (WebView) getView(R.id.web);
+        setTitle(getView(R.id.ll), "使用指南", R.color.payStyle);
+        webView = getView(R.id.web);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class MoneyRechargeActivity extends BaseActivity implements IPayResultCal
     @Override
     public void initView() {
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.mipmap.back_white_btn);
         setSupportActionBar(mToolbar);
@@ -72,10 +72,10 @@ public class MoneyRechargeActivity extends BaseActivity implements IPayResultCal
             }
         });
 
-        imActivity = (ImageView) getView(R.id.iv_activity);
-        mAliPay = (ImageView) getView(R.id.alipay);
-        mWeChat = (ImageView) getView(R.id.wechat);
-        btnPay = (TextView) getView(R.id.tv_pay);
+        imActivity = getView(R.id.iv_activity);
+        mAliPay = getView(R.id.alipay);
+        mWeChat = getView(R.id.wechat);
+        btnPay = getView(R.id.tv_pay);
 
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -52,15 +51,15 @@ public class TeacherMoneyRechargeActivity extends BaseActivity implements IPayRe
 
     @Override
     public void initView() {
-        setTitle((LinearLayout) getView(R.id.ll), "押金充值", R.color.payStyle);
-        btn_identity = (TextView) getView(R.id.tv_identity);
-        tv_identity = (TextView) getView(R.id.text_identity);
-        yuan2 = (ImageView) getView(R.id.iv_yuan2);
-        yuan3 = (ImageView) getView(R.id.iv_yuan3);
-        heng2 = (ImageView) getView(R.id.iv_heng2);
-        rb_AliPay = (RadioButton) getView(R.id.rb_alipay);
-        rb_WeChat = (RadioButton) getView(R.id.rb_wechat);
-        cb_Agree = (CheckBox) getView(R.id.cb_agree);
+        setTitle(getView(R.id.ll), "押金充值", R.color.payStyle);
+        btn_identity = getView(R.id.tv_identity);
+        tv_identity = getView(R.id.text_identity);
+        yuan2 = getView(R.id.iv_yuan2);
+        yuan3 = getView(R.id.iv_yuan3);
+        heng2 = getView(R.id.iv_heng2);
+        rb_AliPay = getView(R.id.rb_alipay);
+        rb_WeChat = getView(R.id.rb_wechat);
+        cb_Agree = getView(R.id.cb_agree);
         // API 21 and later set the status bar colour directly; older versions go through
         // StatusBarCompat.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){

@@ -28,8 +28,6 @@ import com.evvinia.liuliubike.ui.setting.SettingActivity;
 import com.evvinia.liuliubike.ui.userinfo.PersonalInfoActivity;
 import com.bumptech.glide.Glide;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 import qiu.niorgai.StatusBarCompat;
 
 /**
@@ -76,12 +74,12 @@ public class LoggedOnUserActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        toolbar_title = (TextView) getView(R.id.toolbar_title);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.appbar);
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        toolbar_title = getView(R.id.toolbar_title);
+        mAppBarLayout = findViewById(R.id.appbar);
+        mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         mCollapsingToolbarLayout.setTitleEnabled(false);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -118,23 +116,23 @@ public class LoggedOnUserActivity extends BaseActivity {
             }
         });
 
-        yuan2 = (ImageView) getView(R.id.iv_yuan2);
-        heng2 = (ImageView) getView(R.id.iv_heng2);
-        yuan3 = (ImageView) getView(R.id.iv_yuan3);
+        yuan2 = getView(R.id.iv_yuan2);
+        heng2 = getView(R.id.iv_heng2);
+        yuan3 = getView(R.id.iv_yuan3);
 
-        userPhoneNumber = (TextView) findViewById(R.id.user_phone);
+        userPhoneNumber = findViewById(R.id.user_phone);
 
-        user_headimg = (CircleImageView) findViewById(R.id.user_headimg);
-        tv_jifen = (TextView) getView(R.id.tv_jifen);
+        user_headimg = findViewById(R.id.user_headimg);
+        tv_jifen = getView(R.id.tv_jifen);
 
-        rl_mywallet = (RelativeLayout) getView(R.id.rl_mywallet);
+        rl_mywallet = getView(R.id.rl_mywallet);
         user_process = getView(R.id.user_process);
-        rl_setting  = (RelativeLayout) getView(R.id.rl_setting);
-        rl_user_guide = (RelativeLayout) getView(R.id.rl_user_guide);
-        rl_myPrivilege = (RelativeLayout) getView(R.id.rl_myPrivilege);
-        rl_myTrips = (RelativeLayout) getView(R.id.rl_myTrips);
-        rl_myMessage = (RelativeLayout) getView(R.id.rl_myMessage);
-        rl_inviteFriends = (RelativeLayout) getView(R.id.rl_inviteFriends);
+        rl_setting  = getView(R.id.rl_setting);
+        rl_user_guide = getView(R.id.rl_user_guide);
+        rl_myPrivilege = getView(R.id.rl_myPrivilege);
+        rl_myTrips = getView(R.id.rl_myTrips);
+        rl_myMessage = getView(R.id.rl_myMessage);
+        rl_inviteFriends = getView(R.id.rl_inviteFriends);
 
         if (TextUtils.equals(progress, "0")) {
         }
