@@ -35,11 +35,7 @@ public class PayHelper {
 
             PayResult payResult = new PayResult(result);
 
-            payResult.getResult();
-
-            String resultStatus = payResult.getResultStatus();
-
-            return resultStatus;
+            return payResult.getResultStatus();
 
         }
 

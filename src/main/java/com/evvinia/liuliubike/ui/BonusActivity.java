@@ -35,7 +35,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -175,9 +174,7 @@ public class BonusActivity extends BaseActivity {
                             tv_time.setText(billBean.getAdd_time());
                         }
 
-                        list = new ArrayList<>();
-                        // Replaces the list that the adapter and the click handler read. The
-                        // ArrayList created just above is discarded.
+                        // Replaces the list that the adapter and the click handler read.
                         list = bonusBean.getData().getRebate();
                         // The layout manager, divider and adapter are set up only when there is at
                         // least one rebate entry.
@@ -309,8 +306,7 @@ public class BonusActivity extends BaseActivity {
             // Passing the parent with attachToRoot false keeps the row's layout params without
             // adding it twice.
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_bonus_details, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         public void setMonItemClickListener(onItemClickListener monItemClickListener) {
@@ -322,13 +318,13 @@ public class BonusActivity extends BaseActivity {
             holder.mSaleNumber.setText(list.get(position).getRebate_money());
             holder.mSaleTime.setText(list.get(position).getAdd_time());
             //status = 1未出售、2出售中、3已出售
-            if ("1".equals(list.get(position).getStatus().toString())) {
+            if ("1".equals(list.get(position).getStatus())) {
                 holder.mSaleBtn.setText("未出售");
                 holder.mSaleBtn.setBackgroundResource(R.drawable.btn_bg);
-            } else if ("2".equals(list.get(position).getStatus().toString())) {
+            } else if ("2".equals(list.get(position).getStatus())) {
                 holder.mSaleBtn.setText("出售中");
                 holder.mSaleBtn.setBackgroundResource(R.drawable.circlecorner_gray5);
-            } else if ("3".equals(list.get(position).getStatus().toString())) {
+            } else if ("3".equals(list.get(position).getStatus())) {
                 holder.mSaleBtn.setText("已出售");
                 holder.mSaleBtn.setBackgroundResource(R.drawable.circlecorner_gray5);
             }

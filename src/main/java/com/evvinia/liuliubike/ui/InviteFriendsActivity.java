@@ -216,8 +216,7 @@ public class InviteFriendsActivity extends BaseActivity {
                                 JSONArray shareData = data.getJSONArray("share_data");
                                 for (int i = 0; i < shareData.length(); i++) {
                                     JSONObject o = shareData.getJSONObject(i);
-                                    InvitePersonBean invitePersonBean = new InvitePersonBean(o.getString("nickname"), o.getInt("money"));
-                                    list.add(invitePersonBean);
+                                    list.add(new InvitePersonBean(o.getString("nickname"), o.getInt("money")));
                                 }
                                 listView.setAdapter(new ListViewAdapter());
                             }

@@ -189,8 +189,7 @@ public class MyPrivilegeActivity extends BaseActivity {
                 case 0://红包
                     holder.mCouponImage.setImageResource(R.mipmap.coupon_green);
                     String peopleStr = "￥5";
-                    SpannableStringBuilder span;
-                    span = new SpannableStringBuilder(peopleStr + "\n单车红包");
+                    SpannableStringBuilder span = new SpannableStringBuilder(peopleStr + "\n单车红包");
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.WHITE);
                     span.setSpan(fcs, 0, peopleStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     AbsoluteSizeSpan AbS_Blod = new AbsoluteSizeSpan(60);
