@@ -160,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             TextView statusBarView = new TextView(this);
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusHight());
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight());
             statusBarView.setLayoutParams(lp);
             statusBarView.setBackgroundColor(color);
             // 向创建的View中添加状态栏的TextView
@@ -171,13 +171,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * 获取状态栏的高度
      */
-    public int getStatusHight() {
+    public int getStatusBarHeight() {
         int statusBarHeight = 0;
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
-            int statusBarHeight1 = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
-            statusBarHeight = getResources().getDimensionPixelSize(statusBarHeight1);
+            int resourceId = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -188,7 +188,7 @@ public class BonusActivity extends BaseActivity {
                             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
                             RecyclerAdapter adapter = new RecyclerAdapter();
-                            adapter.setMonItemClickListener(new onItemClickListener() {
+                            adapter.setOnItemClickListener(new onItemClickListener() {
 
                                 @Override
                                 public void onItemClick(View view, int position) {
@@ -298,7 +298,7 @@ public class BonusActivity extends BaseActivity {
      * row.
      */
     public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyViewHolder> {
-        private onItemClickListener monItemClickListener;
+        private onItemClickListener mOnItemClickListener;
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -309,8 +309,8 @@ public class BonusActivity extends BaseActivity {
             return new MyViewHolder(view);
         }
 
-        public void setMonItemClickListener(onItemClickListener monItemClickListener) {
-            this.monItemClickListener = monItemClickListener;
+        public void setOnItemClickListener(onItemClickListener listener) {
+            this.mOnItemClickListener = listener;
         }
 
         @Override
@@ -331,7 +331,7 @@ public class BonusActivity extends BaseActivity {
 
 
             //点击事件监听
-            if (monItemClickListener != null) {
+            if (mOnItemClickListener != null) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -339,7 +339,7 @@ public class BonusActivity extends BaseActivity {
                         // The position is read when the click happens, not captured at bind time,
                         // so it follows the item's current place in the list.
                         int pos = holder.getLayoutPosition();
-                        monItemClickListener.onItemClick(holder.itemView, pos);
+                        mOnItemClickListener.onItemClick(holder.itemView, pos);
                     }
                 });
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -347,7 +347,7 @@ public class BonusActivity extends BaseActivity {
                     @Override
                     public boolean onLongClick(View v) {
                         int pos = holder.getLayoutPosition();
-                        monItemClickListener.onItemLongClick(holder.itemView, pos);
+                        mOnItemClickListener.onItemLongClick(holder.itemView, pos);
                         // Returning false leaves the long press unconsumed, so releasing the press
                         // also delivers the normal click and its handler.
                         return false;

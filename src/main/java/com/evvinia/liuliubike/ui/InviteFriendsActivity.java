@@ -110,7 +110,7 @@ public class InviteFriendsActivity extends BaseActivity {
         invitation();
     }
 
-    private void getTextStyle(TextView textView, String str, String unit) {
+    private void setTextStyle(TextView textView, String str, String unit) {
         SpannableStringBuilder style = new SpannableStringBuilder(str + unit);
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.mainStyle));
         style.setSpan(span, 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -190,8 +190,8 @@ public class InviteFriendsActivity extends BaseActivity {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 url = data.getString("url");
 
-                                getTextStyle(money, data.getString("all_money") + ".0", "元");
-                                getTextStyle(personNumber, data.getString("cid_num"), "人");
+                                setTextStyle(money, data.getString("all_money") + ".0", "元");
+                                setTextStyle(personNumber, data.getString("cid_num"), "人");
 
                                 JSONArray top = data.getJSONArray("top");
                                 for (int i = 0; i < top.length(); i++) {

@@ -88,7 +88,7 @@ public class MyPrivilegeActivity extends BaseActivity {
     @Override
     public void initListener() {
         recyclerAdapter = new RecyclerAdapter();
-        recyclerAdapter.setMonItemClickListener(new onItemClickListener() {
+        recyclerAdapter.setOnItemClickListener(new onItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (TextUtils.equals(list.get(position).getStatus(), "0")){//点击领取
@@ -171,10 +171,10 @@ public class MyPrivilegeActivity extends BaseActivity {
             return holder;
         }
 
-        private onItemClickListener monItemClickListener;
+        private onItemClickListener mOnItemClickListener;
 
-        public void setMonItemClickListener(onItemClickListener monItemClickListener) {
-            this.monItemClickListener = monItemClickListener;
+        public void setOnItemClickListener(onItemClickListener listener) {
+            this.mOnItemClickListener = listener;
         }
 
         @Override
@@ -182,22 +182,22 @@ public class MyPrivilegeActivity extends BaseActivity {
             // A recycled row may still show another coupon's date, status and stamp.
             holder.mCouponTime.setText("");
             holder.mCouponIsUsed.setText("");
-            holder.mCouponchapter.setVisibility(View.GONE);
+            holder.mCouponStamp.setVisibility(View.GONE);
 
             switch (Integer.parseInt(list.get(position).getCarType())) {
 
                 case 0://红包
                     holder.mCouponImage.setImageResource(R.mipmap.coupon_green);
-                    String peopleStr = "￥5";
-                    SpannableStringBuilder span = new SpannableStringBuilder(peopleStr + "\n单车红包");
+                    String moneyStr = "￥5";
+                    SpannableStringBuilder span = new SpannableStringBuilder(moneyStr + "\n单车红包");
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.WHITE);
-                    span.setSpan(fcs, 0, peopleStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                    AbsoluteSizeSpan AbS_Blod = new AbsoluteSizeSpan(60);
-                    span.setSpan(AbS_Blod, 1, peopleStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    ForegroundColorSpan fcs_red = new ForegroundColorSpan(getResources().getColor(R.color.green_63b509));
-                        span.setSpan(fcs_red, peopleStr.length(), 7, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                    AbsoluteSizeSpan AbS_red = new AbsoluteSizeSpan(35);
-                    span.setSpan(AbS_red, peopleStr.length(), 7, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    span.setSpan(fcs, 0, moneyStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    AbsoluteSizeSpan AbS_money = new AbsoluteSizeSpan(60);
+                    span.setSpan(AbS_money, 1, moneyStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    ForegroundColorSpan fcs_desc = new ForegroundColorSpan(getResources().getColor(R.color.green_63b509));
+                        span.setSpan(fcs_desc, moneyStr.length(), 7, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    AbsoluteSizeSpan AbS_desc = new AbsoluteSizeSpan(35);
+                    span.setSpan(AbS_desc, moneyStr.length(), 7, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
                     holder.mCouponMoney.setText(span);
                     break;
@@ -221,21 +221,21 @@ public class MyPrivilegeActivity extends BaseActivity {
                     holder.mCouponImage.setImageResource(R.mipmap.coupon_gray);
                     holder.mCouponMoney.setText("￥ 5\n单车红包");
                     holder.mCouponIsUsed.setText("已过期");
-                    holder.mCouponchapter.setImageResource(R.mipmap.overdue);
-                    holder.mCouponchapter.setVisibility(View.VISIBLE);
+                    holder.mCouponStamp.setImageResource(R.mipmap.overdue);
+                    holder.mCouponStamp.setVisibility(View.VISIBLE);
                     break;
                 case 4:
                     holder.mCouponImage.setImageResource(R.mipmap.coupon_gray);
                     holder.mCouponMoney.setText("￥ 5\n单车红包");
                     holder.mCouponIsUsed.setText("已使用");
-                    holder.mCouponchapter.setImageResource(R.mipmap.has_use);
-                    holder.mCouponchapter.setVisibility(View.VISIBLE);
+                    holder.mCouponStamp.setImageResource(R.mipmap.has_use);
+                    holder.mCouponStamp.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;
 
             }
-            if (monItemClickListener != null) {
+            if (mOnItemClickListener != null) {
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -243,7 +243,7 @@ public class MyPrivilegeActivity extends BaseActivity {
                         int pos = holder.getLayoutPosition();
                         // setDataChange marks the row that was tapped
                         RecyclerAdapter.this.holder = holder;
-                        monItemClickListener.onItemClick(holder.itemView, pos);
+                        mOnItemClickListener.onItemClick(holder.itemView, pos);
 
                     }
                 });
@@ -251,7 +251,7 @@ public class MyPrivilegeActivity extends BaseActivity {
                     @Override
                     public boolean onLongClick(View v) {
                         int pos = holder.getLayoutPosition();
-                        monItemClickListener.onItemLongClick(holder.itemView, pos);
+                        mOnItemClickListener.onItemLongClick(holder.itemView, pos);
                         return false;
                     }
                 });
@@ -262,14 +262,14 @@ public class MyPrivilegeActivity extends BaseActivity {
             SpannableStringBuilder span = new SpannableStringBuilder(money + "\n" + desc);
             ForegroundColorSpan fcs = new ForegroundColorSpan(Color.WHITE);
             span.setSpan(fcs, 0, money.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            AbsoluteSizeSpan AbS_Blod = new AbsoluteSizeSpan(60);
-            span.setSpan(AbS_Blod, 1, money.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            AbsoluteSizeSpan AbS_money = new AbsoluteSizeSpan(60);
+            span.setSpan(AbS_money, 1, money.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             StyleSpan styleSpan = new StyleSpan(Typeface.BOLD_ITALIC);
             span.setSpan(styleSpan, 1, money.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            ForegroundColorSpan fcs_red = new ForegroundColorSpan(getResources().getColor(R.color.green_63b509));
-            span.setSpan(fcs_red, money.length(), money.length() + desc.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            AbsoluteSizeSpan AbS_red = new AbsoluteSizeSpan(35);
-            span.setSpan(AbS_red, money.length(), money.length() + desc.length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            ForegroundColorSpan fcs_desc = new ForegroundColorSpan(getResources().getColor(R.color.green_63b509));
+            span.setSpan(fcs_desc, money.length(), money.length() + desc.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            AbsoluteSizeSpan AbS_desc = new AbsoluteSizeSpan(35);
+            span.setSpan(AbS_desc, money.length(), money.length() + desc.length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             return span;
         }
 
@@ -301,14 +301,14 @@ public class MyPrivilegeActivity extends BaseActivity {
             TextView mCouponTime;
             TextView mCouponIsUsed;
             ImageView mCouponImage;
-            ImageView mCouponchapter;
+            ImageView mCouponStamp;
             public MyViewHolder(View itemView) {
                 super(itemView);
                 mCouponMoney = itemView.findViewById(R.id.couponmoney);
                 mCouponImage = itemView.findViewById(R.id.coupontype);
                 mCouponTime = itemView.findViewById(R.id.coupontime);
                 mCouponIsUsed = itemView.findViewById(R.id.isused);
-                mCouponchapter = itemView.findViewById(R.id.coupon_chapter);
+                mCouponStamp = itemView.findViewById(R.id.coupon_chapter);
             }
         }
     }

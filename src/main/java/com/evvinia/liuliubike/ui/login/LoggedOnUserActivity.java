@@ -98,11 +98,11 @@ public class LoggedOnUserActivity extends BaseActivity {
                 float alpha;
                 // The height is divided as an int before widening to float, so a height of 101
                 // gives 50.0.
-                float collsapserToolbarHalfHeight = mCollapsingToolbarLayout.getHeight() / 2;
+                float collapsingToolbarHalfHeight = mCollapsingToolbarLayout.getHeight() / 2;
                 if (verticalOffset <=-mCollapsingToolbarLayout.getHeight()/2) {
                     // 当toolbar折叠超过一半高度的时候
                     //设置透明度
-                    alpha = -0.8f-verticalOffset / collsapserToolbarHalfHeight;
+                    alpha = -0.8f-verticalOffset / collapsingToolbarHalfHeight;
                     toolbar_title.setAlpha(alpha);
                     toolbar_title.setText("个人中心");
                 }else{
@@ -110,7 +110,7 @@ public class LoggedOnUserActivity extends BaseActivity {
                     toolbar_title.setText("溜溜单车");
                     // Before half collapse the title fades out. With a half height of 50: offset 0
                     // gives 1.0, and -25 gives 0.5.
-                    alpha = 1 + verticalOffset / collsapserToolbarHalfHeight;
+                    alpha = 1 + verticalOffset / collapsingToolbarHalfHeight;
                     toolbar_title.setAlpha(alpha);
                 }
             }
