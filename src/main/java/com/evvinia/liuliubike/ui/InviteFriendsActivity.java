@@ -140,7 +140,7 @@ public class InviteFriendsActivity extends BaseActivity {
 
     private void showShare() {
         OnekeyShare oks = new OnekeyShare();
-        //2、集成平台分享的相关参数。（标题、文本、图片、连接）
+        //集成平台分享的相关参数。（标题、文本、图片、连接）
         // title标题，在印象笔记、邮箱、信息、微信（包括好友、朋友圈和收藏）和人人网等使用
         oks.disableSSOWhenAuthorize();
         oks.setTitle("溜溜单车" + url);
