@@ -318,13 +318,13 @@ public class BonusActivity extends BaseActivity {
             holder.mSaleNumber.setText(list.get(position).getRebate_money());
             holder.mSaleTime.setText(list.get(position).getAdd_time());
             //status = 1未出售、2出售中、3已出售
-            if ("1".equals(list.get(position).getStatus())) {
+            if ("1".equals(list.get(position).getStatus().toString())) {
                 holder.mSaleBtn.setText("未出售");
                 holder.mSaleBtn.setBackgroundResource(R.drawable.btn_bg);
-            } else if ("2".equals(list.get(position).getStatus())) {
+            } else if ("2".equals(list.get(position).getStatus().toString())) {
                 holder.mSaleBtn.setText("出售中");
                 holder.mSaleBtn.setBackgroundResource(R.drawable.circlecorner_gray5);
-            } else if ("3".equals(list.get(position).getStatus())) {
+            } else if ("3".equals(list.get(position).getStatus().toString())) {
                 holder.mSaleBtn.setText("已出售");
                 holder.mSaleBtn.setBackgroundResource(R.drawable.circlecorner_gray5);
             }
